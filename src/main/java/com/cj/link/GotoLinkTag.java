@@ -151,9 +151,9 @@ public class GotoLinkTag extends BodyTagSupport
 		// check if the tag is disabled, see if any data should be omited
 		if(!cond) 
 		{
-			// State is reset even when disabled, because the container may reuse this instance for
-			// the next tag.
-			dropData();
+			// Only the body text is reset; the attributes stay, because the container may reuse this
+			// instance for the next tag without setting them again.
+			sBody = null;
 			return Tag.EVAL_PAGE; 
 		}
 		
@@ -228,9 +228,9 @@ public class GotoLinkTag extends BodyTagSupport
 			throw new JspException("GotoLink tag: could not save data");
 		}
 		
-		// Clears attributes so a reused instance does not carry this tag's values into the next
-		// one.
-		dropData();
+		// Clears the body text so a reused instance does not carry it into the next tag; the
+		// attributes stay for reuse and are cleared in release().
+		sBody = null;
 		return Tag.EVAL_PAGE;
 	}
 
@@ -241,7 +241,7 @@ public class GotoLinkTag extends BodyTagSupport
 	
 	private void dropData()
 	{
-		// reset the tag state for reuse
+		// reset the tag state on release
   		id = null;
   		title = null;
 		className = null;

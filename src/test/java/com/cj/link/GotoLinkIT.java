@@ -59,6 +59,14 @@ public class GotoLinkIT
 	}
 
 	@Test
+	public void reusedHandlerKeepsItsAttributes() throws Exception
+	{
+		String html = page("reuse.jsp");
+		assertEquals(2, count(html, LINK));
+		assertEquals(2, count(html, LINK + "end'))\" title=\"Last part\">To the end</a>"));
+	}
+
+	@Test
 	public void condFalseWritesNeitherLinkNorBody() throws Exception
 	{
 		String html = page("?hide=y");
