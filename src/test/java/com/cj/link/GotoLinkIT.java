@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 
 /*
-   Requests the example page from the Jetty that the build starts, and checks the HTML that
- the gotoLink tags write on it.
+   Requests the example page, and the test pages in src/test/webapp, from the Jetty that the
+ build starts, and checks the HTML that the gotoLink tags write on them.
 */
 public class GotoLinkIT
 {
