@@ -166,8 +166,6 @@ public class GotoLinkTag extends BodyTagSupport
 		else
 			sBody = trim(sBody);
 		
-		String link = sBody;
-		
 		// verifies the javascript function previously injected
 		if(pageContext.getAttribute(GOTO_LINK) == null)
 		{
@@ -214,7 +212,7 @@ public class GotoLinkTag extends BodyTagSupport
 		}
 		
 		out.append(">");
-		out.append(link);
+		out.append(sBody);
 		out.append("</a>");
 		
 		JspWriter writer = pageContext.getOut();
